@@ -1,0 +1,9 @@
+package com.teltevo.petiole.models;
+
+/**
+ * It has no fields or methods, so any instance carries no data.
+ */
+public class SlackResponse {
+
+
+}
