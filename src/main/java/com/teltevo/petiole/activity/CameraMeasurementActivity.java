@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -214,6 +216,23 @@ public class CameraMeasurementActivity extends AppCompatActivity {
         camera_manager.stop_background_thread();
 
         super.onPause();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.camera_measurement, menu);
+        // The menu item exists from here on, so the discovery can point at it.
+        action_calibration_feature_discovery(main_toolbar);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_calibration) {
+            startActivity(calibration_intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void action_calibration_feature_discovery(Toolbar toolbar){

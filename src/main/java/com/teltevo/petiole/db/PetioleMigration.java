@@ -6,6 +6,7 @@ import io.realm.RealmMigration;
 import io.realm.RealmSchema;
 
 /**
+ * Realm calls this once with the stored version, and each step newer than it runs, in order.
  * Each step only adds to the schema. The names below must match the model class and field names
  * exactly, and step 3 links Plant to Leaf, so Leaf must already exist when it runs.
  */
@@ -21,22 +22,22 @@ public class PetioleMigration implements RealmMigration {
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         RealmSchema schema = realm.getSchema();
 
-        if(newVersion == 1) {
+        if(oldVersion < 1) {
             schema.create(PLANT_TABLE_NAME)
                     .addField(GUID_NAME, String.class, FieldAttribute.REQUIRED);
         }
 
-        if(newVersion == 2) {
+        if(oldVersion < 2) {
             schema.create(LEAF_TABLE_NAME)
                     .addField(GUID_NAME, String.class, FieldAttribute.REQUIRED);
         }
 
-        if(newVersion == 3) {
+        if(oldVersion < 3) {
             schema.get(PLANT_TABLE_NAME)
                     .addRealmListField(LEAVES_NAME, schema.get(LEAF_TABLE_NAME));
         }
 
-        if(newVersion == 4) {
+        if(oldVersion < 4) {
             // A primitive double field cannot be null, so existing leaves read 0.0 here until an
             // area is set.
             schema.get(LEAF_TABLE_NAME)

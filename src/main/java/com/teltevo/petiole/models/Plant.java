@@ -22,6 +22,10 @@ public class Plant extends RealmObject {
         this.guid = guid;
     }
 
+    public RealmList<Leaf> getLeaves() {
+        return this.leaves;
+    }
+
     public void add_leaf(Leaf leaf) {
         this.leaves.add(leaf);
     }

@@ -24,8 +24,8 @@ public class HomographyLocalCollection {
             // last() follows the order returned by findAll.
             homography_local = homographies_local.last();
         } else {
-            homography_local.realmSet$matrix(new MatrixLocal());
-            homography_local.realmGet$matrix().set_default_elements();
+            homography_local.setMatrix(new MatrixLocal());
+            homography_local.matrix.set_default_elements();
         }
 
         return homography_local;

@@ -1,0 +1,5 @@
+package com.teltevo.petiole.models.api;
+
+public class LoginInfo {
+
+}

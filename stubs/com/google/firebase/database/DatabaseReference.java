@@ -1,0 +1,50 @@
+// Stand-in for Firebase's com.google.firebase.database.DatabaseReference (Firebase is not served here): a path into the in-memory store.
+package com.google.firebase.database;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class DatabaseReference {
+
+    // Stored objects by normalized path ("a/b/c"), shared by the whole database.
+    static final Map<String, Object> VALUES = new ConcurrentHashMap<>();
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = normalize(path);
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(path + "/" + pathString);
+    }
+
+    public Task<Void> setValue(Object value) {
+        synchronized (VALUES) {
+            // Like Firebase's tree: a write replaces everything below the path and any value above it.
+            VALUES.keySet().removeIf(key -> key.startsWith(path + "/"));
+            for (int i = path.indexOf('/'); i >= 0; i = path.indexOf('/', i + 1)) {
+                VALUES.remove(path.substring(0, i));
+            }
+            if (value == null) {
+                VALUES.remove(path);
+            } else {
+                VALUES.put(path, value);
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    static String normalize(String path) {
+        StringBuilder normalized = new StringBuilder();
+        for (String segment : path.split("/")) {
+            if (segment.isEmpty()) continue;
+            if (normalized.length() > 0) normalized.append('/');
+            normalized.append(segment);
+        }
+        return normalized.toString();
+    }
+}

@@ -1,0 +1,126 @@
+// Stand-in for Realm Java's io.realm.Realm (its natives are Android-only and cannot run here): an in-memory store.
+package io.realm;
+
+import android.content.Context;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    // Shared by all instances; lives as long as the process (Realm.init starts it afresh).
+    private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
+    private static volatile boolean initialized;
+    private static volatile RealmConfiguration defaultConfiguration;
+    // Real Realm caches one instance per thread, so a write transaction belongs to the thread.
+    // Holds the objects created by the running transaction (null outside one).
+    private static final ThreadLocal<List<Object>> TRANSACTION = new ThreadLocal<>();
+
+    private Realm() { }
+
+    public static synchronized void init(Context context) {
+        if (context == null) throw new IllegalArgumentException("Non-null context required.");
+        STORE.clear();
+        initialized = true;
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        defaultConfiguration = configuration;
+    }
+
+    public static RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    public static Realm getDefaultInstance() {
+        if (!initialized) throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        return new Realm();
+    }
+
+    public <E> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(clazz);
+    }
+
+    public void executeTransaction(Transaction transaction) {
+        if (TRANSACTION.get() != null) throw new IllegalStateException("The Realm is already in a write transaction.");
+        List<Object> created = new ArrayList<>();
+        TRANSACTION.set(created);
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException | Error e) {
+            // Like Realm, a failed transaction is cancelled: the objects it created are dropped.
+            synchronized (Realm.class) {
+                for (Object object : created) {
+                    List<Object> objects = STORE.get(object.getClass());
+                    if (objects != null) objects.removeIf(o -> o == object);
+                }
+            }
+            throw e;
+        } finally {
+            TRANSACTION.remove();
+        }
+    }
+
+    public <E> E createObject(Class<E> clazz) {
+        List<Object> created = TRANSACTION.get();
+        if (created == null) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        E object;
+        try {
+            Constructor<E> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            object = constructor.newInstance();
+            for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (field.getType() == RealmList.class && !Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(object, new RealmList<>());
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Could not create " + clazz.getName(), e);
+        }
+        synchronized (Realm.class) {
+            STORE.computeIfAbsent(clazz, k -> new ArrayList<>()).add(object);
+        }
+        created.add(object);
+        return object;
+    }
+
+    // Snapshot of the stored objects of one class, in insertion order.
+    @SuppressWarnings("unchecked")
+    static synchronized <E> List<E> stored(Class<E> clazz) {
+        List<Object> objects = STORE.get(clazz);
+        return objects == null ? new ArrayList<>() : new ArrayList<>((List<E>) objects);
+    }
+
+    // Reads a (possibly private or inherited) field by name, as Realm queries do by field name.
+    static Object fieldValue(Object object, String fieldName) {
+        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("Field '" + fieldName + "' not found in class '"
+                + object.getClass().getSimpleName() + "'");
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Realm Java's io.realm.RealmSchema (Realm Java cannot run here): an in-memory set of class schemas.
+package io.realm;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class RealmSchema {
+
+    private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+
+    RealmSchema() { }
+
+    public RealmObjectSchema create(String className) {
+        if (className == null || className.isEmpty()) throw new IllegalArgumentException("Null or empty class names are not allowed");
+        if (classes.containsKey(className)) throw new IllegalArgumentException("Class already exists: " + className);
+        RealmObjectSchema schema = new RealmObjectSchema(className);
+        classes.put(className, schema);
+        return schema;
+    }
+
+    public RealmObjectSchema get(String className) {
+        return classes.get(className);
+    }
+
+    public Set<RealmObjectSchema> getAll() {
+        return Collections.unmodifiableSet(new LinkedHashSet<>(classes.values()));
+    }
+}
