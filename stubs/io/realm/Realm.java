@@ -22,25 +22,19 @@ public class Realm {
     private static volatile boolean initialized;
     private static volatile RealmConfiguration defaultConfiguration;
     // Real Realm caches one instance per thread, so a write transaction belongs to the thread.
-    // Holds the objects created by the running transaction (null outside one).
-    private static final ThreadLocal<List<Object>> TRANSACTION = new ThreadLocal<>();
+    // Set while this thread runs a write transaction.
+    private static final ThreadLocal<Boolean> IN_TRANSACTION = ThreadLocal.withInitial(() -> false);
 
     private Realm() { }
 
     public static synchronized void init(Context context) {
-        if (context == null) throw new IllegalArgumentException("Non-null context required.");
         STORE.clear();
         initialized = true;
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         defaultConfiguration = configuration;
-    }
-
-    public static RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
     }
 
     public static Realm getDefaultInstance() {
@@ -53,28 +47,16 @@ public class Realm {
     }
 
     public void executeTransaction(Transaction transaction) {
-        if (TRANSACTION.get() != null) throw new IllegalStateException("The Realm is already in a write transaction.");
-        List<Object> created = new ArrayList<>();
-        TRANSACTION.set(created);
+        IN_TRANSACTION.set(true);
         try {
             transaction.execute(this);
-        } catch (RuntimeException | Error e) {
-            // Like Realm, a failed transaction is cancelled: the objects it created are dropped.
-            synchronized (Realm.class) {
-                for (Object object : created) {
-                    List<Object> objects = STORE.get(object.getClass());
-                    if (objects != null) objects.removeIf(o -> o == object);
-                }
-            }
-            throw e;
         } finally {
-            TRANSACTION.remove();
+            IN_TRANSACTION.set(false);
         }
     }
 
     public <E> E createObject(Class<E> clazz) {
-        List<Object> created = TRANSACTION.get();
-        if (created == null) {
+        if (!IN_TRANSACTION.get()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
         E object;
@@ -96,7 +78,6 @@ public class Realm {
         synchronized (Realm.class) {
             STORE.computeIfAbsent(clazz, k -> new ArrayList<>()).add(object);
         }
-        created.add(object);
         return object;
     }
 

@@ -26,13 +26,11 @@ public class RealmConfiguration {
         public Builder() { }
 
         public Builder schemaVersion(long schemaVersion) {
-            if (schemaVersion < 0) throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder migration(RealmMigration migration) {
-            if (migration == null) throw new IllegalArgumentException("A non-null migration must be provided");
             this.migration = migration;
             return this;
         }

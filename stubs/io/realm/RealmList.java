@@ -10,11 +10,7 @@ public class RealmList<E> extends ArrayList<E> {
     public Number sum(String fieldName) {
         double sum = 0.0;
         for (E element : this) {
-            Object value = Realm.fieldValue(element, fieldName);
-            if (!(value instanceof Number)) {
-                throw new IllegalArgumentException("Field '" + fieldName + "' is not a number");
-            }
-            sum += ((Number) value).doubleValue();
+            sum += ((Number) Realm.fieldValue(element, fieldName)).doubleValue();
         }
         return Double.valueOf(sum);
     }

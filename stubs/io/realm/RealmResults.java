@@ -23,7 +23,6 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public E last() {
-        if (results.isEmpty()) throw new IndexOutOfBoundsException("No results were found.");
         return results.get(results.size() - 1);
     }
 }

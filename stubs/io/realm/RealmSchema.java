@@ -14,8 +14,6 @@ public class RealmSchema {
     RealmSchema() { }
 
     public RealmObjectSchema create(String className) {
-        if (className == null || className.isEmpty()) throw new IllegalArgumentException("Null or empty class names are not allowed");
-        if (classes.containsKey(className)) throw new IllegalArgumentException("Class already exists: " + className);
         RealmObjectSchema schema = new RealmObjectSchema(className);
         classes.put(className, schema);
         return schema;

@@ -23,18 +23,7 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
-        synchronized (VALUES) {
-            // Like Firebase's tree: a write replaces everything below the path and any value above it.
-            VALUES.keySet().removeIf(key -> key.startsWith(path + "/"));
-            for (int i = path.indexOf('/'); i >= 0; i = path.indexOf('/', i + 1)) {
-                VALUES.remove(path.substring(0, i));
-            }
-            if (value == null) {
-                VALUES.remove(path);
-            } else {
-                VALUES.put(path, value);
-            }
-        }
+        VALUES.put(path, value);
         return Tasks.forResult(null);
     }
 

@@ -22,7 +22,6 @@ public class CollectionReference {
     }
 
     public Task<DocumentReference> add(Object data) {
-        if (data == null) throw new NullPointerException("Provided data must not be null.");
         List<Object> documents = COLLECTIONS.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>()));
         documents.add(data);
         return Tasks.forResult(new DocumentReference());
