@@ -221,8 +221,13 @@ public class CameraMeasurementActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.camera_measurement, menu);
-        // The menu item exists from here on, so the discovery can point at it.
-        action_calibration_feature_discovery(main_toolbar);
+        // The toolbar builds the item's view only after this returns, so the discovery is posted.
+        main_toolbar.post(new Runnable() {
+            @Override
+            public void run() {
+                action_calibration_feature_discovery(main_toolbar);
+            }
+        });
         return true;
     }
 
