@@ -29,7 +29,6 @@ import com.teltevo.petiole.services.PlantCalculator;
 import com.teltevo.petiole.services.PlantCreator;
 import com.teltevo.petiole.views.AutoFitCameraView;
 
-import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -85,36 +84,12 @@ public class LeafMeasurementTest {
                 MotionEvent.ACTION_DOWN, x / activity.camera_scale_width, y / activity.camera_scale_height, 0));
         Mat rgb = new Mat(480, 640, CvType.CV_8UC3, new Scalar(225, 230, 220));
         Imgproc.ellipse(rgb, new Point(400, 200), new Size(200, 120), 0, 0, 360, new Scalar(30, 90, 20), -1);
-        Mat yuv = new Mat();
-        Imgproc.cvtColor(rgb, yuv, Imgproc.COLOR_RGB2YUV_I420);
-        byte[] data = new byte[640 * 720];
-        yuv.get(0, 0, data);
-        Image.Plane[] planes = {plane(data, 0, 640 * 480, 640),
-                plane(data, 640 * 480, 320 * 240, 320), plane(data, 640 * 480 + 320 * 240, 320 * 240, 320)};
-        Image image = new Image() {
-            { mIsImageValid = true; }
-            public int getFormat() { return android.graphics.ImageFormat.YUV_420_888; }
-            public int getWidth() { return 640; }
-            public int getHeight() { return 480; }
-            public long getTimestamp() { return 0; }
-            public int getTransform() { return 0; }
-            public int getScalingMode() { return 0; }
-            public Image.Plane[] getPlanes() { return planes; }
-            public void close() { }
-        };
+        Image image = CameraFrames.image(rgb, () -> { });
         ImageReader reader = mock(ImageReader.class);
         when(reader.acquireLatestImage()).thenReturn(image);
         Object camera = ReflectionHelpers.getField(activity, "camera_manager");
         ((ImageListener) ReflectionHelpers.getField(camera, "image_available_listener")).onImageAvailable(reader);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static Image.Plane plane(byte[] data, int offset, int length, int row_stride) {
-        return new Image.Plane() {
-            public int getRowStride() { return row_stride; }
-            public int getPixelStride() { return 1; }
-            public ByteBuffer getBuffer() { return ByteBuffer.wrap(data, offset, length).slice(); }
-        };
     }
 
     private String text(android.app.Activity a, int id) {

@@ -9,18 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
-import android.media.Image;
 import android.media.ImageReader;
 import android.preference.PreferenceManager;
 import android.util.Size;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.teltevo.petiole.CameraFrames;
 import com.teltevo.petiole.R;
 import com.teltevo.petiole.models.HomographyLocal;
 import com.teltevo.petiole.services.AuthService;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -178,7 +176,7 @@ public class CameraCalibrationTest {
         ImageReader.OnImageAvailableListener listener = (ImageReader.OnImageAvailableListener) field(reader, "mListener");
         CountDownLatch closed = new CountDownLatch(1);
         ImageReader camera = mock(ImageReader.class);
-        when(camera.acquireLatestImage()).thenReturn(image(frame(marker), closed));
+        when(camera.acquireLatestImage()).thenReturn(CameraFrames.image(frame(marker), closed::countDown));
         ((Executor) field(reader, "mListenerExecutor")).execute(() -> listener.onImageAvailable(camera));
         assertTrue(closed.await(10, TimeUnit.SECONDS));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -197,7 +195,7 @@ public class CameraCalibrationTest {
     }
 
     // A pad of 13x9 squares of 34 px (12x8 inner corners, the first at 64,94) with ArUco marker 3
-    // in the white margin, as I420 YUV.
+    // in the white margin.
     private static Mat frame(boolean marker) {
         Mat gray = new Mat(480, 640, CvType.CV_8UC1, new Scalar(255));
         for (int r = 0; r < 9; r++) {
@@ -209,35 +207,8 @@ public class CameraCalibrationTest {
             Objdetect.getPredefinedDictionary(Objdetect.DICT_4X4_50)
                     .generateImageMarker(3, 120, gray.submat(180, 300, 500, 620));
         }
-        Mat rgb = new Mat(), yuv = new Mat();
+        Mat rgb = new Mat();
         Imgproc.cvtColor(gray, rgb, Imgproc.COLOR_GRAY2RGB);
-        Imgproc.cvtColor(rgb, yuv, Imgproc.COLOR_RGB2YUV_I420);
-        return yuv;
-    }
-
-    private static Image image(Mat yuv, CountDownLatch closed) {
-        byte[] bytes = new byte[640 * 720];
-        yuv.get(0, 0, bytes);
-        Image.Plane[] planes = new Image.Plane[3];
-        for (int i = 0; i < 3; i++) {
-            ByteBuffer buffer = ByteBuffer.wrap(bytes, i == 0 ? 0 : 640 * 480 + (i - 1) * 76800, i == 0 ? 640 * 480 : 76800).slice();
-            int stride = i == 0 ? 640 : 320;
-            planes[i] = new Image.Plane() {
-                public int getRowStride() { return stride; }
-                public int getPixelStride() { return 1; }
-                public ByteBuffer getBuffer() { return buffer; }
-            };
-        }
-        return new Image() {
-            { mIsImageValid = true; }
-            public int getFormat() { return ImageFormat.YUV_420_888; }
-            public int getWidth() { return 640; }
-            public int getHeight() { return 480; }
-            public long getTimestamp() { return 0; }
-            public int getTransform() { return 0; }
-            public int getScalingMode() { return 0; }
-            public Image.Plane[] getPlanes() { return planes; }
-            public void close() { closed.countDown(); }
-        };
+        return rgb;
     }
 }
