@@ -11,14 +11,6 @@ public class RealmConfiguration {
         this.migration = builder.migration;
     }
 
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public RealmMigration getMigration() {
-        return migration;
-    }
-
     public static class Builder {
         private long schemaVersion;
         private RealmMigration migration;

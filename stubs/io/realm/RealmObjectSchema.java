@@ -14,10 +14,6 @@ public class RealmObjectSchema {
         this.className = className;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
         addFieldName(fieldName);
         return this;
@@ -26,10 +22,6 @@ public class RealmObjectSchema {
     public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) {
         addFieldName(fieldName);
         return this;
-    }
-
-    public boolean hasField(String fieldName) {
-        return fieldNames.contains(fieldName);
     }
 
     public Set<String> getFieldNames() {

@@ -1,11 +1,8 @@
 // Stand-in for Realm Java's io.realm.RealmSchema (Realm Java cannot run here): an in-memory set of class schemas.
 package io.realm;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class RealmSchema {
 
@@ -21,9 +18,5 @@ public class RealmSchema {
 
     public RealmObjectSchema get(String className) {
         return classes.get(className);
-    }
-
-    public Set<RealmObjectSchema> getAll() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(classes.values()));
     }
 }

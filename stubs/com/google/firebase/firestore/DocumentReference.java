@@ -1,13 +1,5 @@
-// Stand-in for Firebase's com.google.firebase.firestore.DocumentReference (Firebase is not served here): carries a random document id.
+// Stand-in for Firebase's com.google.firebase.firestore.DocumentReference (Firebase is not served here): what add() answers; the app reads nothing from it.
 package com.google.firebase.firestore;
 
-import java.util.UUID;
-
 public class DocumentReference {
-
-    private final String id = UUID.randomUUID().toString();
-
-    public String getId() {
-        return id;
-    }
 }
