@@ -39,6 +39,7 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LeafMeasurementTest {
 
+    private ActivityController<CameraMeasurementActivity> controller;
     private CameraMeasurementActivity activity;
     private String guid;
 
@@ -70,7 +72,8 @@ public class LeafMeasurementTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraMeasurementActivity.class)
                 .putExtra("plant_guid", guid).putExtra("plant_number", creator.plant_number())
                 .putExtra("plant_total_area", 0.0);
-        activity = Robolectric.buildActivity(CameraMeasurementActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CameraMeasurementActivity.class, intent).setup();
+        activity = controller.get();
         // The preview surface appears: the camera opens and sets the view's aspect ratio.
         AutoFitCameraView view = activity.findViewById(R.id.camera_view);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(null, view.getWidth(), view.getHeight());
@@ -128,6 +131,7 @@ public class LeafMeasurementTest {
 
         measure(60, 600);
         assertEquals(View.GONE, panel.getVisibility());
+        assertNull(activity.leaf_contour);
     }
 
     @Test
@@ -141,7 +145,7 @@ public class LeafMeasurementTest {
 
     @Test
     public void new_plant_restarts_total_and_bumps_number_and_panel_follows_it() {
-        add_leaf_twice();
+        double area = add_leaf_twice();
         assertEquals("Plant 1", text(activity, R.id.plant_title_text));
         activity.findViewById(R.id.new_plant_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,6 +156,15 @@ public class LeafMeasurementTest {
         Intent show = shadowOf(activity).getNextStartedActivity();
         assertNotEquals(guid, show.getStringExtra("plant_guid"));
         assertEquals(0.0, PlantCalculator.leaves_total_area(show.getStringExtra("plant_guid")), 0);
+
+        // Back from the details: the screen keeps the new plant, and the next leaf lands on it.
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Plant 2", text(activity, R.id.plant_title_text));
+        activity.findViewById(R.id.add_leaf_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(area, PlantCalculator.leaves_total_area(show.getStringExtra("plant_guid")), 0.011);
+        assertEquals(PetioleApplication.REAL_FORMATTER.format(area), text(activity, R.id.total_area_text));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class CameraMeasurementActivity extends AppCompatActivity {
     public float camera_scale_width;
     public float camera_scale_height;
     /**
-     * Null until the first non-null contour arrives in set_contour.
+     * Null until a non-null contour arrives in set_contour; a null contour clears it.
      */
     public List<Point> leaf_contour;
 
@@ -141,10 +141,11 @@ public class CameraMeasurementActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        // Without extras, plant_guid stays null and the title and total keep their layout
-        // defaults.
+        // The extras are read once, while the screen has no plant yet, so coming back keeps the
+        // current plant and its total. Without extras, plant_guid stays null and the title and
+        // total keep their layout defaults.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && plant_guid == null) {
             plant_guid = bundle.getString("plant_guid");
             long plant_number = bundle.getLong("plant_number");
             total_area_sq_cm = bundle.getDouble("plant_total_area");
@@ -327,6 +328,8 @@ public class CameraMeasurementActivity extends AppCompatActivity {
             for (org.opencv.core.Point p : matOfPoint.toArray()) {
                 this.leaf_contour.add(new Point((int) p.x, (int) p.y));
             }
+        } else {
+            this.leaf_contour = null;
         }
 
         // postInvalidate can be called from any thread, unlike invalidate.
