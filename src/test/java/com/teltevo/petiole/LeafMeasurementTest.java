@@ -188,6 +188,11 @@ public class LeafMeasurementTest {
         assertEquals(2, leaves.getCount());
         assertEquals(PetioleApplication.REAL_FORMATTER.format(area), leaves.getItem(1));
 
+        // Back from the details: the screen still shows the plant's total.
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(total, text(activity, R.id.total_area_text));
+
         details.findViewById(R.id.capture_data_button).performClick();
         Intent again = shadowOf(details).getNextStartedActivity();
         assertEquals(CameraMeasurementActivity.class.getName(), again.getComponent().getClassName());
