@@ -56,7 +56,9 @@ public class GetStartedActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(R.string.empty_string);
         }
 
-        // bind email edit text field
+        // bind email edit text field; onStart runs again on return, so the watcher is taken off
+        // first and attached once
+        email_edit.removeTextChangedListener(watcher);
         email_edit.addTextChangedListener(watcher);
         continue_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,6 +64,8 @@ public class CameraCalibrationSession {
             Mat out_mat = new Mat(in_mat.rows(), in_mat.cols(), CvType.CV_8UC3);
             // Convert from one color-space to another
             Imgproc.cvtColor(in_mat, out_mat, Imgproc.COLOR_YUV2RGB_I420);
+            // Only this method sees the YUV Mat, so its native memory is freed here.
+            in_mat.release();
             // Set the frame as the current camera frame
             camera_frame.setCurrent(out_mat);
 

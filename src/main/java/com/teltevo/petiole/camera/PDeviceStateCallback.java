@@ -21,10 +21,10 @@ public class PDeviceStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onOpened(CameraDevice cameraDevice) {
         // This method is called when the camera is opened.  We start camera preview here.
-        camera.open_close_lock.release();
-        // Set before building the session, because createCameraPreviewSession returns early while
-        // device is null.
+        // Set before the permit is released, so a waiting close_camera sees the device and closes
+        // it, and before building the session, which returns early while device is null.
         camera.device = cameraDevice;
+        camera.open_close_lock.release();
         camera.createCameraPreviewSession(session_state_callback);
     }
 

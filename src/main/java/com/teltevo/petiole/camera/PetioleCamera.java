@@ -46,8 +46,8 @@ public class PetioleCamera {
     public CameraDevice device;
     /**
      * A single permit, taken just before openCamera and released by PDeviceStateCallback once the
-     * open succeeds or fails. close_camera waits for it, so a device is never closed while still
-     * opening.
+     * open succeeds or fails, or by open_camera when openCamera throws. close_camera waits for it,
+     * so a device is never closed while still opening.
      */
     public Semaphore open_close_lock = new Semaphore(1);
     private CameraCaptureSession capture_session;
@@ -83,7 +83,7 @@ public class PetioleCamera {
                     .set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
             // Finally, we start displaying the camera preview.
             CaptureRequest previewRequest = preview_request_builder.build();
-            capture_session.setRepeatingRequest(previewRequest, null, background_handler);
+            capture_session.setRepeatingRequest(previewRequest, callback, background_handler);
         } catch (CameraAccessException e) {
             // FIXME: This needs to actually do something
         }
@@ -103,15 +103,17 @@ public class PetioleCamera {
         // mImageReader and preview_size, which the session needs later.
         setUpCameraOutputs(width, height);
         try {
-            // Waits up to 2.5 s for the permit that the device callback later releases.
-            open_close_lock.tryAcquire(2500, TimeUnit.MILLISECONDS);
+            // Waits up to 2.5 s for the permit that the device callback later releases. Without
+            // it the camera is not opened.
+            if (!open_close_lock.tryAcquire(2500, TimeUnit.MILLISECONDS)) { return; }
             manager.openCamera(camera_id, callback, background_handler);
         } catch (CameraAccessException e) {
-            // FIXME: This needs to actually do something
+            // No callback will come, so the permit is handed back here.
+            open_close_lock.release();
         } catch (InterruptedException e) {
             // FIXME: This needs to actually do something
         } catch (SecurityException e) {
-            // FIXME: This needs to actually do something
+            open_close_lock.release();
         }
     }
 
@@ -190,7 +192,8 @@ public class PetioleCamera {
                         CameraDevice.TEMPLATE_PREVIEW
                 );
             } catch (CameraAccessException e) {
-                // FIXME: This needs to actually do something
+                // Without a request for this device there is no session to build.
+                return;
             }
             preview_request_builder.set(
                     CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO

@@ -99,7 +99,8 @@ public class Chessboard {
     }
 
     public int squares_count(){
-        return 96;
+        // The inner corners of the board size: 72 for 12 by 6, 96 for 12 by 8.
+        return (int) this.board_size.area();
     }
 
     private MatOfPoint2f calculate_real_square_corners(int x_size, int y_size, int square_size) {

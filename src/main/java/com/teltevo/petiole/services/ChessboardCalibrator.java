@@ -21,7 +21,7 @@ import org.opencv.imgproc.Imgproc;
  */
 public class ChessboardCalibrator {
 
-    private boolean is_computing = false;
+    private volatile boolean is_computing = false;
 
     /**
      * Maximum reprojection error, in pixels, for a corner to count as a RANSAC inlier.
@@ -117,10 +117,11 @@ public class ChessboardCalibrator {
                     new SlackNotificator(context).calibrate_success(homography, calibration_pattern.getMarker_number());
                 }
 
-                // Cleared before the thread is stopped, so the next frame can be accepted.
-                is_computing = false;
-
+                // The thread is let go first, so the next frame's thread cannot be overwritten or
+                // stopped by this task.
                 stop_background_thread();
+
+                is_computing = false;
             }
         });
     }
@@ -144,15 +145,14 @@ public class ChessboardCalibrator {
         calibrator_handler = new Handler(calibrator_thread.getLooper());
     }
 
+    /**
+     * Runs as the last step of the thread's own task, so it does not join: quitSafely ends the
+     * looper, and with it the thread, once that task returns.
+     */
     private void stop_background_thread() {
         calibrator_thread.quitSafely();
-        try {
-            calibrator_thread.join();
-            calibrator_thread = null;
-            calibrator_handler = null;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        calibrator_thread = null;
+        calibrator_handler = null;
     }
 
     /**

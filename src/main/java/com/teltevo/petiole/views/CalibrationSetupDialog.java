@@ -56,10 +56,10 @@ public class CalibrationSetupDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                // Recorded before hiding, so show_dialog will not build the dialog again.
+                // Recorded before dismissing, so show_dialog will not build the dialog again.
                 SharedData.calibration_setup_dialog_showed(getContext());
 
-                hide();
+                dismiss();
             }
         });
 

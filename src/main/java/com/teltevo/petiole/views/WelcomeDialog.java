@@ -59,7 +59,7 @@ public class WelcomeDialog extends Dialog
                     editor.putBoolean("welcome-dialog", true);
                     editor.apply();
 
-                    hide();
+                    dismiss();
                 }
             });
             super.create();

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.media.ImageReader;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Size;
 
@@ -21,6 +26,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltevo.petiole.CameraFrames;
 import com.teltevo.petiole.R;
+import com.teltevo.petiole.camera.CameraCalibrationSession;
+import com.teltevo.petiole.camera.PSessionStateCallback;
+import com.teltevo.petiole.camera.PetioleCamera;
+import com.teltevo.petiole.models.Chessboard;
 import com.teltevo.petiole.models.HomographyLocal;
 import com.teltevo.petiole.services.AuthService;
 import com.teltevo.petiole.services.HomographyLocalCollection;
@@ -30,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.*;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.objdetect.Objdetect;
@@ -143,6 +153,54 @@ public class CameraCalibrationTest {
         assertTrue(json.get("text").getAsString().endsWith(" calibration success"));
         assertEquals("3", json.getAsJsonArray("attachments").get(0).getAsJsonObject()
                 .getAsJsonArray("fields").get(1).getAsJsonObject().get("value").getAsString());
+
+        // The calibrator's thread ends once its frame is done.
+        deadline = System.currentTimeMillis() + 10000;
+        while (calibratorThreadAlive() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertFalse(calibratorThreadAlive());
+    }
+
+    // With 7 rows of squares left, the pad has 12x6 inner corners, and RANSAC keeps all of them.
+    @Test
+    public void twelveBySixBoardQualityIsTheShareOfItsOwnCorners() {
+        OpenCVLoader.initDebug();
+        Mat gray = new Mat();
+        Imgproc.cvtColor(frame(false), gray, Imgproc.COLOR_RGB2GRAY);
+        gray.submat(298, 480, 0, 640).setTo(new Scalar(255));
+        Chessboard chessboard = new Chessboard(Chessboard.CB_12_6_10);
+        chessboard.find_chessboard_corners(gray);
+        assertTrue(chessboard.is_detected);
+        chessboard.homography_mat();
+        assertEquals(1.0, chessboard.homography_quality(), 1e-9);
+    }
+
+    @Test
+    public void cameraFailuresBuildNoSessionAndLeaveTheCameraClosable() throws Exception {
+        CameraCalibrationActivity activity = start();
+        CameraCalibrationSession session = (CameraCalibrationSession) field(activity, "session");
+        PetioleCamera camera = (PetioleCamera) field(session, "camera");
+
+        // A device that cannot build a preview request gets no session.
+        CameraDevice opened = camera.device;
+        CameraDevice failing_device = mock(CameraDevice.class);
+        when(failing_device.createCaptureRequest(anyInt())).thenThrow(new CameraAccessException(CameraAccessException.CAMERA_ERROR));
+        camera.device = failing_device;
+        camera.createCameraPreviewSession((PSessionStateCallback) field(session, "session_state_callback"));
+        verify(failing_device, never()).createCaptureSession(anyList(), any(CameraCaptureSession.StateCallback.class), any(Handler.class));
+        camera.device = opened;
+
+        // An open that throws hands the permit back, so the next pause can close.
+        session.pause();
+        CameraManager manager = spy(app.getSystemService(CameraManager.class));
+        doThrow(new CameraAccessException(CameraAccessException.CAMERA_DISABLED)).when(manager)
+                .openCamera(anyString(), any(CameraDevice.StateCallback.class), any(Handler.class));
+        camera.context = spy(activity);
+        doReturn(manager).when(camera.context).getSystemService(Context.CAMERA_SERVICE);
+        session.resume();
+        assertEquals(1, camera.open_close_lock.availablePermits());
+        session.pause();
     }
 
     @Test
@@ -186,6 +244,11 @@ public class CameraCalibrationTest {
         assertEquals(number, activity.plate_number_text.getText().toString());
         assertEquals(activity.getString(status), activity.plate_description_text.getText().toString());
         assertEquals(enabled, activity.calibrate_button.isEnabled());
+    }
+
+    private static boolean calibratorThreadAlive() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().equals("ChessboardCalibratorBackground"));
     }
 
     private static Object field(Object object, String name) throws Exception {
