@@ -2,6 +2,7 @@ package com.teltevo.petiole.models;
 
 import io.realm.RealmObject;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 public class MatrixLocal extends RealmObject {
@@ -51,7 +52,7 @@ public class MatrixLocal extends RealmObject {
     public Mat getMat() {
         // This builds a fresh 3 by 3 Mat on every call, so callers never share it with this
         // object.
-        Mat mat = new Mat(3, 3, 6);
+        Mat mat = new Mat(3, 3, CvType.CV_64F);
         mat = set_element(mat, 0, 0, this.e_11);
         mat = set_element(mat, 0, 1, this.e_12);
         mat = set_element(mat, 0, 2, this.e_13);

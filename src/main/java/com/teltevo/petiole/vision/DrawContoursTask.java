@@ -22,7 +22,7 @@ public class DrawContoursTask {
         Imgproc.polylines(output, contours, true, new Scalar(0, 255.0, 0));
         if(hierarchy != null) {
             // Index -1 draws all contours, 2 thick and 8-connected, limited to hierarchy level 1.
-            Imgproc.drawContours(output, contours, -1, new Scalar(0, 0, 255.0), 2, 8, hierarchy, 1, offset);
+            Imgproc.drawContours(output, contours, -1, new Scalar(0, 0, 255.0), 2, Imgproc.LINE_8, hierarchy, 1, offset);
         }
 
     }
