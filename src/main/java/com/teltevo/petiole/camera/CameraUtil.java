@@ -45,8 +45,8 @@ public class CameraUtil {
     public static Size chooseOptimalSize(Size[] sizes, Size max_size) {
         // Collect the supported resolutions that match the aspect ratio of max_size
         List<Size> filtered_sizes = new ArrayList<Size>();
-        float   sample_width  = (float) max_size.getWidth();
-        float   sample_height = (float) max_size.getHeight();
+        float   sample_width  = max_size.getWidth();
+        float   sample_height = max_size.getHeight();
         float   sample_ratio  = sample_height / sample_width;
         double  max_target    = 540;
 

@@ -50,9 +50,9 @@ public class PlantGeneralFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_plant_general, container, false);
 
         //findViews
-        plant_title_text = (TextView) view.findViewById(R.id.plant_title_text);
-        leaves_count_text = (TextView) view.findViewById(R.id.leaves_count_text);
-        total_area_value_text = (TextView) view.findViewById(R.id.total_area_value_text);
+        plant_title_text = view.findViewById(R.id.plant_title_text);
+        leaves_count_text = view.findViewById(R.id.leaves_count_text);
+        total_area_value_text = view.findViewById(R.id.total_area_value_text);
 
         //setContent
         if(this.plant != null) {
@@ -65,7 +65,7 @@ public class PlantGeneralFragment extends Fragment {
         plant_title_text.setText(getResources().getString(R.string.plant_number, PlantCollection.last_number()));
 
         //setEvents
-        Button capture_data_button = (Button) view.findViewById(R.id.capture_data_button);
+        Button capture_data_button = view.findViewById(R.id.capture_data_button);
         capture_data_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,9 +60,9 @@ public class CameraPermissionService {
      * Rebuilds the shared list on every call. Below Android M it stays empty, because camera
      * access is granted at install time.
      */
-    private static ArrayList check_for_permissions(Context context) {
+    private static List<String> check_for_permissions(Context context) {
 
-        CameraPermissionService.permissions = new ArrayList();
+        CameraPermissionService.permissions = new ArrayList<>();
 
         if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (context.checkSelfPermission(Manifest.permission.CAMERA
         ) != PackageManager.PERMISSION_GRANTED)) {
@@ -70,6 +70,6 @@ public class CameraPermissionService {
             CameraPermissionService.permissions.add(Manifest.permission.CAMERA);
         }
 
-        return (ArrayList) CameraPermissionService.permissions;
+        return CameraPermissionService.permissions;
     }
 }
