@@ -175,15 +175,13 @@ public class PetioleCamera {
      * Creates a new {@link CameraCaptureSession} for camera preview.
      */
     public void createCameraPreviewSession(PSessionStateCallback callback) {
-        CameraDevice cam = device;
-        AutoFitCameraView view = texture_view;
         // Returns without building a session if the device, surface, size or reader is not ready.
-        if (cam == null || !view.isAvailable() || preview_size == null || mImageReader == null) {
+        if (device == null || !texture_view.isAvailable() || preview_size == null || mImageReader == null) {
             return;
         }
         try {
             // We configure the size of default buffer to be the size of camera preview we want.
-            SurfaceTexture texture = view.getSurfaceTexture();
+            SurfaceTexture texture = texture_view.getSurfaceTexture();
             // The preview buffers match preview_size, the size the camera streams at.
             texture.setDefaultBufferSize(preview_size.getWidth(), preview_size.getHeight());
             // We set up a CaptureRequest.Builder with the output Surface.

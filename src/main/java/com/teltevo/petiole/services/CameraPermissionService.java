@@ -49,9 +49,7 @@ public class CameraPermissionService {
      */
     public static void start_next_activity(Context context) {
 
-        String next_activity = CameraPermissionService.next_activity;
-
-        if(next_activity.equals("setup_camera")) {
+        if(CameraPermissionService.next_activity.equals("setup_camera")) {
             context.startActivity(new Intent(context, CameraCalibrationActivity.class));
         }
     }

@@ -42,12 +42,10 @@ public class CustomView extends View
         setWillNotDraw(false);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        paint = new Paint();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getResources().getColor(R.color.leaf_selected));
 
-        leaf_paint = new Paint();
         leaf_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         leaf_paint.setStyle(Paint.Style.FILL_AND_STROKE);
         leaf_paint.setColor(getResources().getColor(R.color.leaf_selected));
