@@ -25,16 +25,16 @@ class MarkerDetectionOptimizer {
 
     // Returns the marker id seen most often among the last 10 detections
     fun possible_marker_number(): Int {
-        val mp = mutableMapOf<Int, Double>()
+        val probabilities = mutableMapOf<Int, Double>()
         for (id in markerIds) {
-            mp[id] = marker_probability(id)
+            probabilities[id] = marker_probability(id)
         }
-        val ls = mp.toList()
+        val sorted_probabilities = probabilities.toList()
             .sortedBy { (_, value) -> value }.toMap()
 
         // Ascending stable sort over five ids puts the highest count at index 4; ties go to the
         // larger id.
-        return ArrayList(ls.keys)[4]
+        return ArrayList(sorted_probabilities.keys)[4]
     }
 
     private fun marker_probability(number: Int): Double {
